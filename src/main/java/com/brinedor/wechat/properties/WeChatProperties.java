@@ -1,6 +1,12 @@
 package com.brinedor.wechat.properties;
 
+import com.github.wxpay.sdk.WXPayConfig;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+
 import lombok.Data;
+import lombok.SneakyThrows;
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 
@@ -10,7 +16,7 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 @Slf4j
 @ConfigurationProperties(prefix = "brinedor.wx.pay")
 @Data
-public class WeChatProperties {
+public class WeChatProperties implements WXPayConfig {
     /**
      * 微信公众号或者小程序等的AppID
      */
@@ -47,5 +53,24 @@ public class WeChatProperties {
      * 上报等级，0.关闭上报; 1.仅错误出错上报; 2.全量上报
      */
     private Integer reportLevel;
+
+    /**
+     * 打开apiclient_cert.p12文件，撤销订单和申请退款时出示
+     */
+    @Override
+    @SneakyThrows
+    public InputStream getCertStream() {
+        return new FileInputStream(keyStoreFilePath);
+    }
+
+    @Override
+    public int getHttpConnectTimeoutMs() {
+        return 6000;
+    }
+
+    @Override
+    public int getHttpReadTimeoutMs() {
+        return 8000;
+    }
 
 }
