@@ -24,11 +24,7 @@ public final class WeChatPayServerStub {
   public static final Map<String, Map<String, String>> ORDERS = new ConcurrentHashMap<>();
   public static volatile String lastPath;
   public static volatile Map<String, String> lastRequest;
-  private static final ExecutorService THREADS = Executors.newCachedThreadPool(task -> {
-    Thread thread = new Thread(task);
-    thread.setDaemon(true);
-    return thread;
-  });
+  private static final ExecutorService THREADS = Executors.newCachedThreadPool();
 
   /** Starts it and points the JDK's HTTPS settings at it. */
   public static void start() throws Exception {
@@ -78,7 +74,7 @@ public final class WeChatPayServerStub {
     String body;
     try {
       lastRequest = WXPayUtil.xmlToMap(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-      body = answer(lastPath.substring(lastPath.lastIndexOf('/') + 1), lastRequest, (HttpsExchange) exchange);
+      body = answer(exchange.getRequestURI().getPath(), lastRequest, (HttpsExchange) exchange);
     } catch (Exception e) {
       body = fail(e.toString());
     }
@@ -92,7 +88,8 @@ public final class WeChatPayServerStub {
     return "<xml><return_code>FAIL</return_code><return_msg>" + message + "</return_msg></xml>";
   }
 
-  private static String answer(String call, Map<String, String> req, HttpsExchange exchange) throws Exception {
+  private static String answer(String path, Map<String, String> req, HttpsExchange exchange) throws Exception {
+    String call = path.substring(path.lastIndexOf('/') + 1);
     SignType signType = "HMAC-SHA256".equals(req.get("sign_type")) ? SignType.HMACSHA256 : SignType.MD5;
     if (!APP_ID.equals(req.get("appid")) || !MCH_ID.equals(req.get("mch_id"))) {
       return fail("appid和mch_id不匹配");
@@ -100,7 +97,7 @@ public final class WeChatPayServerStub {
     if (!WXPayUtil.isSignatureValid(req, KEY, signType)) {
       return fail("签名错误");
     }
-    if (lastPath.contains("/secapi/")) {
+    if (path.contains("/secapi/")) {
       exchange.getSSLSession().getPeerCertificates(); // FAIL without a client certificate
     }
     if (call.equals("report")) {

@@ -35,5 +35,6 @@ public class PayExample {
     WXPayOrderQueryRequest query = new WXPayOrderQueryRequest();
     query.setOutTradeNo(order.getOutTradeNo());
     System.out.println(pay.orderQuery(query));
+    System.exit(0); // stops the stand-in too
   }
 }
