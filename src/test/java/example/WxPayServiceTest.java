@@ -119,7 +119,7 @@ class WxPayServiceTest {
   @Test
   void authCodeToOpenid() throws Exception {
     WxPayAuthCodeToOpenIdRequest request = new WxPayAuthCodeToOpenIdRequest();
-    request.setAuth_code("134567890123456789");
+    request.setAuthCode("134567890123456789");
     assertNotNull(pay.authCodeToOpenid(request).get("openid"));
   }
 

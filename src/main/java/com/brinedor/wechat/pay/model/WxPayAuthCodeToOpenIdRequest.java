@@ -17,6 +17,6 @@ public class WxPayAuthCodeToOpenIdRequest extends WxPayBaseRequest {
    * names.
    */
   @JSONField(name = "auth_code")
-  private String auth_code;
+  private String authCode;
 
 }
